@@ -139,6 +139,9 @@ return true in an elliptical mode when the dot is in an ellipse.
     return Util.inEllipse(x.getPos(),y.getPos(),width/2,height/2);
   }
 
+  // no clearing before paint: buf covers the whole panel, and a clear shows as a blank flicker.
+  public void update(Graphics g) { paint(g); }
+
   public void paint (Graphics g) {
       try {
         g.drawImage(buf, 0, 0, this);
@@ -251,8 +254,8 @@ acceleration, etc wherever applicable.
 			// In circle mode the step is 1 at the center and shrinks toward the rim; otherwise
 			// 0.25, a 25 ms sleep.
 			if (circMode)
-			 dTime = Math.abs(1-(Math.pow((2*x.getPos())/height, 2) +
-												  Math.pow((2*y.getPos())/width, 2))/2);
+			 dTime = Math.abs(1-(Math.pow((2*x.getPos())/width, 2) +
+												  Math.pow((2*y.getPos())/height, 2))/2);
 			 else dTime = 0.25;
 
 	   x.nextStep(getDistVect(true),dTime);
@@ -265,8 +268,9 @@ acceleration, etc wherever applicable.
      // cap the speed at 60
     double vx = x.getVel();
     double vy = y.getVel();
-    if (Math.sqrt(Math.pow(vx,2)+Math.pow(vy,2)) > 60) {
-      vx = 60*vx/(vx+vy); vy = 60*vy/(vx+vy);
+    double speed = Math.sqrt(Math.pow(vx,2)+Math.pow(vy,2));
+    if (speed > 60) {
+      vx = 60*vx/speed; vy = 60*vy/speed;
       x.setVel(vx);
       y.setVel(vy);
     }

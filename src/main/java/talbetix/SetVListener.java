@@ -33,8 +33,8 @@ public class SetVListener implements ActionListener {
     double mag = Math.sqrt(Math.pow(xV,2) + Math.pow(yV,2));
     // 60 matches the speed cap in DotPanel.run.
     if (mag > 60) {
-       xV = (60 * xV)/(xV + yV);
-       yV = (60 * yV)/(xV + yV);
+       xV = (60 * xV)/mag;
+       yV = (60 * yV)/mag;
        xCoord.setVel(xV);
        yCoord.setVel(yV);
        // The fields show rounded values while the Coords keep the unrounded ones.

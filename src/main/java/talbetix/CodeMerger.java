@@ -31,12 +31,12 @@ public class CodeMerger implements ActionListener {
   public void actionPerformed(ActionEvent AE) {
     // a loaded class name can't be loaded again, so each compile takes a new one.
     String className = name + SpiroUtils.CUR++;
-    Util.writeFile(className + ".java",
+    if (!Util.writeFile(className + ".java",
       "public class " + className + " implements talbetix.Accelerator {\n" +
       fields.getText() + "\n" +
       "  public double accel(double t, double pos, double vel,\n" +
       "                      double oPos, double oVel, double max) {\n" +
-      code.getText() + "\n  }\n}\n");
+      code.getText() + "\n  }\n}\n")) return;
 
     int result;
     try {

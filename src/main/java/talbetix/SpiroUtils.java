@@ -15,10 +15,10 @@ public abstract class SpiroUtils {
 
 
     public static void copyFiles(String source, String dest) {
-       try {
-        FileInputStream ins = new FileInputStream(source);
+       // both streams close however the copy ends.
+       try (FileInputStream ins = new FileInputStream(source);
         // false truncates an existing destination instead of appending.
-        FileOutputStream outs = new FileOutputStream(dest,false);
+        FileOutputStream outs = new FileOutputStream(dest,false)) {
         byte[] buff = new byte[1024];
         int len;
         int n = 0;
@@ -28,9 +28,6 @@ public abstract class SpiroUtils {
                 len = ins.read(buff);
                 if (len > 0) outs.write(buff,0,len);
             }while (len > 0);
-
-        ins.close();
-        outs.close();
         }
         catch (IOException IOE) {
             // Failures are only printed; the caller gets no signal.

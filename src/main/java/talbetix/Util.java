@@ -55,19 +55,22 @@ public abstract class Util{
               if(str == null) keepGoing = false;
               else contents += (str + "\n");
            }
-           catch(IOException e){ System.out.println("Error reading."); }
+           catch(IOException e){ System.out.println("Error reading."); keepGoing = false; }
         }
+        try{ reader.close(); }
+        catch(IOException e){}
         return contents;
     }
 
-    public static void writeFile(String fileName, String contents){
+    // returns false, after printing why, when the contents could not all be written.
+    public static boolean writeFile(String fileName, String contents){
        File thisFile = new File(fileName);
        FileOutputStream fos = null;
        // Opening the stream creates or truncates the file before the checks below run.
        try{ fos = new FileOutputStream(thisFile); }
        catch (IOException e){
            System.out.println("Error creating FileOutputStream");
-           return;
+           return false;
        }
 
        if(!thisFile.exists()) System.out.println("Creating new " + fileName + " file.");
@@ -76,14 +79,16 @@ public abstract class Util{
            System.out.println("Error. Can't write to " + fileName);
            try{fos.close();}
            catch(IOException e){}
-           return;
+           return false;
        }
 
        // getBytes() encodes with the platform default charset.
+       boolean written = true;
        try{ fos.write(contents.getBytes()); }
-       catch(IOException e){System.out.println("Error writing to file."); }
+       catch(IOException e){System.out.println("Error writing to file."); written = false; }
        try{ fos.close();}
        catch(IOException e){}
+       return written;
     }
 
 }

@@ -30,7 +30,7 @@ public class DotPanel extends Canvas implements Runnable {
 
   private Image buf;              // image backbuffer
 
-  private int width = 400, height = 400;
+  private int width = Talbetix.WIDTH, height = Talbetix.HEIGHT;
   private Coord x; //the x Coord.  From this, I get the velocity, etc.
   private Coord y; //the y Coord.
 
@@ -127,7 +127,7 @@ Also gives some space for drawing text.
 
   public Dimension getMinimumSize() { return getPreferredSize(); }
   public Dimension getPreferredSize() { 
-    return new Dimension(400,400);
+    return new Dimension(Talbetix.WIDTH,Talbetix.HEIGHT);
   }
 
   public boolean getWrap() { return wrapOn; }
@@ -186,8 +186,8 @@ marks, text label, and outer ellipse.
       if (circMode) {
        g.setColor(Color.black);
        g.drawOval(0,0,width,height);
-       g.drawOval(focusA.x + width/2 - 3,height/2 - focusA.y  - 3,6,6);
-       g.drawOval(focusB.x + width/2 - 3,height/2 - focusB.y  - 3,6,6);
+       g.drawOval(focusA.x + width/2 - 3,height/2 - focusA.y  - 3,Talbetix.FOCUSSIZE,Talbetix.FOCUSSIZE);
+       g.drawOval(focusB.x + width/2 - 3,height/2 - focusB.y  - 3,Talbetix.FOCUSSIZE,Talbetix.FOCUSSIZE);
       }
 
       g.setColor(Color.blue);
@@ -236,7 +236,7 @@ marks, text label, and outer ellipse.
             g.setColor(Color.black);
             g.fillOval((int) ((x.getPos()-5)+width/2),
                        (int) ((-y.getPos()-5)+height/2),
-                       10,10);
+                       Talbetix.BALLSIZE,Talbetix.BALLSIZE);
 
 			repaint();
 			g.dispose();
@@ -265,12 +265,12 @@ acceleration, etc wherever applicable.
       // now I've got to write in some kind of limitations here,
       // for when the ball hits edges of container, and does so with speed.
 
-     // cap the speed at 60
+     // cap the speed at MAXVEL
     double vx = x.getVel();
     double vy = y.getVel();
     double speed = Math.sqrt(Math.pow(vx,2)+Math.pow(vy,2));
-    if (speed > 60) {
-      vx = 60*vx/speed; vy = 60*vy/speed;
+    if (speed > Talbetix.MAXVEL) {
+      vx = Talbetix.MAXVEL*vx/speed; vy = Talbetix.MAXVEL*vy/speed;
       x.setVel(vx);
       y.setVel(vy);
     }

@@ -31,10 +31,10 @@ public class SetVListener implements ActionListener {
       return;
     }
     double mag = Math.sqrt(Math.pow(xV,2) + Math.pow(yV,2));
-    // 60 matches the speed cap in DotPanel.run.
-    if (mag > 60) {
-       xV = (60 * xV)/mag;
-       yV = (60 * yV)/mag;
+    // MAXVEL is the speed cap in DotPanel.run too.
+    if (mag > Talbetix.MAXVEL) {
+       xV = (Talbetix.MAXVEL * xV)/mag;
+       yV = (Talbetix.MAXVEL * yV)/mag;
        xCoord.setVel(xV);
        yCoord.setVel(yV);
        // The fields show rounded values while the Coords keep the unrounded ones.

@@ -297,25 +297,25 @@ acceleration, etc wherever applicable.
 						else yint = -b*Math.sqrt(1-Math.pow(curX/a,2));
           }
           else {
-            // Substituting y = m*x + cuY into the ellipse gives a quadratic; the root is picked by
-            // direction of travel.
+            // Substituting y = m*x + intercept into the ellipse gives a quadratic; the root is
+            // picked by direction of travel.
             double m = vy/vx;
-            double cuY = curY - m * curX;
+            double intercept = curY - m * curX;
             double holder = 4*Math.pow(a*b,2) *
-             (Math.pow(b,2) + Math.pow(a*m,2) - Math.pow(cuY,2));
+             (Math.pow(b,2) + Math.pow(a*m,2) - Math.pow(intercept,2));
             if (vx > 0)
-             xint = (-2*m*cuY*Math.pow(a,2) + Math.sqrt(holder)) /
+             xint = (-2*m*intercept*Math.pow(a,2) + Math.sqrt(holder)) /
                     (2*(Math.pow(b,2) + Math.pow(a*m,2)));
             else
-             xint = (-2*m*cuY*Math.pow(a,2) - Math.sqrt(holder)) /
+             xint = (-2*m*intercept*Math.pow(a,2) - Math.sqrt(holder)) /
                     (2*(Math.pow(b,2) + Math.pow(a*m,2)));
             holder = 4*Math.pow(a*m*b,2) *
-             (Math.pow(a*m,2) + Math.pow(b,2) - Math.pow(cuY,2));
+             (Math.pow(a*m,2) + Math.pow(b,2) - Math.pow(intercept,2));
             if (vy > 0)
-             yint = (2*cuY*Math.pow(b,2) + Math.sqrt(holder)) /
+             yint = (2*intercept*Math.pow(b,2) + Math.sqrt(holder)) /
                     (2*(Math.pow(b,2) + Math.pow(a*m,2)));
             else
-             yint = (2*cuY*Math.pow(b,2) - Math.sqrt(holder)) /
+             yint = (2*intercept*Math.pow(b,2) - Math.sqrt(holder)) /
                     (2*(Math.pow(b,2) + Math.pow(a*m,2)));
           }
 

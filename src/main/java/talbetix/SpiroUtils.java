@@ -21,7 +21,6 @@ public abstract class SpiroUtils {
         FileOutputStream outs = new FileOutputStream(dest,false)) {
         byte[] buff = new byte[1024];
         int len;
-        int n = 0;
 
             do {
                 // read returns -1 at end of file, which ends the loop.
